@@ -20,12 +20,12 @@ class FriendAdapter(private val context:Context,data: List<UserRelation>) :
             helper.addOnClickListener(R.id.layout_item)
             // TextUtils.isEmpty is true for null and "", so a friend with no logo is shown as an
             // empty slot: an add icon and a fixed "5" instead of drawNum.
-            if(TextUtils.isEmpty(item.uLogo)){
+            if(TextUtils.isEmpty(item.getuLogo())){
                 helper.setImageResource(R.id.iv_friend_avatar,R.mipmap.alert_friend_add)
                     .setText(R.id.tv_rank,item.index.toString())
                     .setText(R.id.tv_rmb,"5")
             }else{
-                ImageLoader.load(context, item.uLogo,helper.getView(R.id.iv_friend_avatar))
+                ImageLoader.load(context, item.getuLogo(),helper.getView(R.id.iv_friend_avatar))
                 helper.setText(R.id.tv_rank,item.index.toString())
                     .setText(R.id.tv_rmb,item.drawNum.toString())
             }

@@ -41,7 +41,7 @@ object RetrofitHelper {
                 if (retrofit == null) {
                     //通过构建器模式来获取对象
                     retrofit = Retrofit.Builder()
-                        .baseUrl("https://quiz-api.example/")
+                        .baseUrl(System.getProperty("quiz.api.url", "https://quiz-api.example/"))
                         .client(getOkHttpClient())
                         .addConverterFactory(MoshiConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -87,8 +87,8 @@ class AdUtils{
 
         // The App show flag allows only one interstitial request at a time. Every path below
         // clears it again.
-        if (App.isShow()) return
-        App.setShow(true)
+        if (App.isShow) return
+        App.isShow = true
 
         /**
          * 期望宽高单位是 dp, 一般填写的和代码位配置一致
@@ -102,11 +102,11 @@ class AdUtils{
             .build()
         mTTAdNative?.loadInteractionExpressAd(adSlot,object:TTAdNative.NativeExpressAdListener{
             override fun onError(code: Int, message: String?) {
-                App.setShow(false)
+                App.isShow = false
             }
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
                 if (ads == null || ads.size == 0) {
-                    App.setShow(false)
+                    App.isShow = false
                     return
                 }
 
@@ -124,7 +124,7 @@ class AdUtils{
         ad?.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
             override fun onAdDismiss() {
                 mTTAd = null
-                App.setShow(false)
+                App.isShow = false
             }
 
             override fun onAdClicked(view: View?, type: Int) {
@@ -135,7 +135,7 @@ class AdUtils{
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 mTTAd = null
-                App.setShow(false)
+                App.isShow = false
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -144,7 +144,7 @@ class AdUtils{
                 mTTAd?.showInteractionExpressAd(mContext.get())
                 // The flag is cleared as soon as the show call is made, not on dismiss, so a new
                 // request can start while this ad is on screen.
-                App.setShow(false)
+                App.isShow = false
             }
         })
     }
@@ -152,7 +152,7 @@ class AdUtils{
     /**
      * 加载视频广告
      */
-    fun loadVideoAd(codeId:String, userId:String, mTTAdNative: TTAdNative?,listener:HomeContract.View,mContext: WeakReference<Activity>){
+    fun loadVideoAd(codeId:String, userId:String, mTTAdNative: TTAdNative?,listener:HomeContract.View,mContext: WeakReference<Activity?>){
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setSupportDeepLink(true)

@@ -18,7 +18,7 @@ class ContestContract {
          * Receives the whole HttpResult with an unspecified payload type, so the view must inspect
          * it.
          */
-        fun contestResurrection(httpResult: HttpResult<*>)
+        fun contestResurrection(httpResult: HttpResult)
         fun requestFail()
     }
     interface Presenter: IPresenter<View> {

@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
      * the tabs. Pages 0 and 3 share the same colour. Colours are resolved once, when the activity
      * is built.
      */
-    private var statusColors = arrayOf(App.getContext().resources.getColor(R.color.status_color), App.getContext().resources.getColor(R.color.contest_bg_color),App.getContext().resources.getColor(R.color.rank_status_color),App.getContext().resources.getColor(R.color.status_color))
+    private var statusColors = arrayOf(App.context.resources.getColor(R.color.status_color), App.context.resources.getColor(R.color.contest_bg_color),App.context.resources.getColor(R.color.rank_status_color),App.context.resources.getColor(R.color.status_color))
 
     override fun initData() {
         if (homeFragment == null) {
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Raw-file playback stops whenever the activity leaves the foreground.
-        AppUtils.getInstance().stopPlayFromRawFile()
+        AppUtils.instance.stopPlayFromRawFile()
     }
 
     override fun attachLayoutRes(): Int {

@@ -154,7 +154,7 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
         // request permission if necessary
         TTAdManagerHolder.get().requestPermissionIfNecessary(context)
         // create TTAdNative
-        mTTAdNative = ttAdManager.createAdNative(App.getContext())
+        mTTAdNative = ttAdManager.createAdNative(App.context)
     }
 
     // start answer
@@ -239,9 +239,9 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
         requireView().findViewById<TextView>(R.id.user_add_money).text =
             MathUtils.division(answerContest.getUser().bonusMoney).toString()
         requireView().findViewById<TextView>(R.id.current_game_prize)
-            .text = answerContest.tGame.money.toString()
+            .text = answerContest.gettGame().money.toString()
         requireView().findViewById<TextView>(R.id.current_start_time)
-            .text = answerContest.tGame.beginTime
+            .text = answerContest.gettGame().beginTime
 
         Log.i("AnswerContest", "size = " + answerContest.getGameLists().size)
         if (answerContest.getGameLists().isEmpty()) {

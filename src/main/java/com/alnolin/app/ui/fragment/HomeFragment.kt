@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         // video is reported as a video reward through flag 22.
         if (codeId == "926585578") {
             val deviceProperties = DeviceProperties("2.0.1", "YOUR_WX_APP_ID")
-            deviceProperties.versionName = AppUtils.getInstance().getLocalVersionName(context!!)
+            deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
             val ancientUser = AncientUser(correctRuId)
             val netRequestBean = NetRequestBean<AncientUser>(deviceProperties, ancientUser)
             val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
             R.id.iv_invite_friend ->{
                 //邀请好友
                 val deviceProperties = DeviceProperties("2.0.1", "YOUR_WX_APP_ID")
-                deviceProperties.versionName = AppUtils.getInstance().getLocalVersionName(context!!)
+                deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
                 //进行数据分装和加密
                 val netRequestBean = NetRequestBean<UserRelation>(deviceProperties, UserRelation(mUserId.toString()))
                 val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
@@ -287,7 +287,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         createScrollMsg()
         initAd()
         // User info is fetched here only when both openId and access token are empty.
-        if (TextUtils.isEmpty(App.getOpenId()) && TextUtils.isEmpty(App.getAccess_token())) {
+        if (TextUtils.isEmpty(App.openId) && TextUtils.isEmpty(App.access_token)) {
             getCardOrUserInfo(3)
         }
         initMusic()
@@ -297,10 +297,10 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
     private fun initMusic() {
         if (isPlayMusic) {
             iv_music.setImageResource(R.mipmap.index_music_n)
-            AppUtils.getInstance().playFromRawFile(context!!)
+            AppUtils.instance.playFromRawFile(context!!)
         } else {
             iv_music.setImageResource(R.mipmap.index_music_s)
-            AppUtils.getInstance().stopPlayFromRawFile()
+            AppUtils.instance.stopPlayFromRawFile()
         }
     }
 
@@ -321,7 +321,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
             return
         }
         val deviceProperties = DeviceProperties("2.0.1","YOUR_WX_APP_ID")
-        deviceProperties.versionName = AppUtils.getInstance().getLocalVersionName(context!!)
+        deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
         val ancientUser = AncientUser(ruId, mUserId, path)
         val netRequestBean = NetRequestBean<AncientUser>(deviceProperties, ancientUser)
         val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
@@ -343,7 +343,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         //step2:申请部分权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(context)
         //step3:创建TTAdNative对象,用于调用广告请求接口
-        mTTAdNative = ttAdManager.createAdNative(App.getContext())
+        mTTAdNative = ttAdManager.createAdNative(App.context)
     }
 
 
@@ -364,7 +364,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
      */
     private fun getCardOrUserInfo(flag: Int) {
         val deviceProperties = DeviceProperties("2.0.1", "YOUR_WX_APP_ID")
-        deviceProperties.versionName = AppUtils.getInstance().getLocalVersionName(context!!)
+        deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
         //进行数据分装和加密
         val netRequestBean = NetRequestBean<User>(User(mUserId), deviceProperties)
         // The payload is serialised to JSON, Base64-encoded and then XXTEA-encrypted, in that
@@ -457,7 +457,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         tv_money.text = (MathUtils.division(userInfo.user.money)).toString()
         tv_topic_num.text = (userInfo.num).toString()
         card_num.text = (userInfo.user.drawNum).toString()
-        tv_time.text = userInfo.tGame.beginTime
+        tv_time.text = userInfo.gettGame().beginTime
         // The openId must be stored first because the check below reads it back. A purely numeric
         // openId is treated as not logged in through WeChat.
         setOpenId(userInfo.user.openId)
@@ -657,7 +657,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
                     tv_card_status_time.text = ""
                 }
                 if (tv_card_status != null) {
-                    tv_card_status.text = App.getContext().getText(R.string.status_get_tv)
+                    tv_card_status.text = App.context.getText(R.string.status_get_tv)
                 }
 
             }

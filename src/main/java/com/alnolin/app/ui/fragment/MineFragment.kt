@@ -198,7 +198,7 @@ class MineFragment : BaseFragment(), MineContract.View {
         view!!.findViewById<TextView>(R.id.tv_balance).text = MathUtils.division(user.money).toString()
     }
 
-    override fun getRevenueRecordsSuccess(mutableList: List<RecordItem>) {
+    override fun getRevenueRecordsSuccess(mutableList: MutableList<RecordItem>) {
         Log.i("Mine", "size == " + mutableList.size)
         HelperDialog.instance.showRevenueRecordsDialog(activity!!, mutableList, 2)
     }

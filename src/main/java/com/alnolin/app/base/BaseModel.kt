@@ -1,0 +1,3 @@
+package com.alnolin.app.base
+
+open class BaseModel

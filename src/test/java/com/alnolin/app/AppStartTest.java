@@ -1,0 +1,30 @@
+package com.alnolin.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.RadioGroup;
+import androidx.viewpager.widget.ViewPager;
+import com.alnolin.app.ui.activity.MainActivity;
+import com.alnolin.app.ui.fragment.AnswerContestFragment;
+import com.alnolin.app.ui.fragment.HomeFragment;
+import com.alnolin.app.ui.fragment.MineFragment;
+import com.alnolin.app.ui.fragment.RankFragment;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void mainActivityOpensWithFourTabsAndPages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(4, ((RadioGroup) activity.findViewById(R.id.radioGroup)).getChildCount());
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        Class<?>[] pages = {HomeFragment.class, AnswerContestFragment.class, RankFragment.class, MineFragment.class};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(pages[i], activity.getSupportFragmentManager().getFragments().get(i).getClass());
+        }
+        assertNotNull(activity.findViewById(R.id.topic_tv));
+    }
+}

@@ -1,0 +1,56 @@
+package com.alnolin.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.alnolin.app.server.QuizServer;
+import com.alnolin.app.ui.activity.MainActivity;
+import com.alnolin.app.ui.activity.SplashActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app against the server stand-in. Replies come on OkHttp's threads, so tests idle the
+ * main looper until what they wait for has happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void startServer() {
+        QuizServer.start();
+    }
+
+    protected static void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** The launcher's way in: the splash screen logs in as a visitor and opens MainActivity. */
+    protected static MainActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        waitFor(() -> !refreshing(activity.findViewById(R.id.swipeRefreshLayout)));
+        return activity;
+    }
+
+    protected static boolean refreshing(View layout) {
+        return ((SwipeRefreshLayout) layout).isRefreshing();
+    }
+}

@@ -136,11 +136,11 @@ public final class QuizServer {
         }
     }
 
-    /** Right option ("A"/"B") of the question last served to this user, home or contest. */
-    public static String rightOption(int userId) {
+    /** The question last served to this user, home or contest: title, option A, option B, right option. */
+    public static String[] question(int userId) {
         synchronized (start()) {
             Round r = inst.rounds.get(inst.players.get(userId).lastRu);
-            return BANK[r.q][3];
+            return BANK[r.q];
         }
     }
 

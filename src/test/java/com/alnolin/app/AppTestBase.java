@@ -10,6 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alnolin.app.server.QuizServer;
 import com.alnolin.app.ui.activity.MainActivity;
 import com.alnolin.app.ui.activity.SplashActivity;
+import com.alnolin.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +50,15 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         waitFor(() -> !refreshing(activity.findViewById(R.id.swipeRefreshLayout)));
         return activity;
+    }
+
+    /** Plays WeChat: the entry activity gets an auth answer with a new code and logs that user in. */
+    protected static void wxLogin() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code" + System.nanoTime();
+        entry.onResp(resp);
+        waitFor(entry::isFinishing);
     }
 
     protected static boolean refreshing(View layout) {

@@ -39,6 +39,7 @@ class RankAdapter(private val context: Context,data: List<RankItem>) : BaseQuick
                         helper.setVisible(R.id.layout_rank,false)
 
                         helper.setImageResource(R.id.iv_good_rank_icon,R.mipmap.rank_one_avatar)
+                        helper.setImageResource(R.id.iv_icon_rank,R.mipmap.icon_first)
                         helper.setTextColor(R.id.user_nick,App.context.resources.getColor(R.color.rank_one_nick_color))
                     }
                     2->{

@@ -617,6 +617,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
     private fun startTimer(time: Int) {
         // time is in seconds and ticks come once per second, so 7200 gives a two-hour countdown. A
         // new timer replaces the field without cancelling any earlier one.
+        difdifferDate = time
         timer = object : CountDownTimer(time * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Splits the remaining seconds into h:m:s, e.g. 3725 s gives hour 1, minute 2,

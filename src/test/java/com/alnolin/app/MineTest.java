@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alnolin.app.constant.Constant;
-import com.alnolin.app.event.WxType;
 import com.alnolin.app.server.QuizServer;
 import com.alnolin.app.ui.activity.MainActivity;
 import com.alnolin.app.wxapi.WXEntryActivity;

@@ -12,6 +12,10 @@ import com.alnolin.app.ui.activity.MainActivity;
 import com.alnolin.app.ui.activity.SplashActivity;
 import com.alnolin.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +63,14 @@ public abstract class AppTestBase {
         resp.code = "code" + System.nanoTime();
         entry.onResp(resp);
         waitFor(entry::isFinishing);
+    }
+
+    /** Plays the WeChat app: records each request the app hands to WeChat. */
+    protected static List<Object> weChatRequests() {
+        List<Object> sent = new ArrayList<>();
+        App.mWxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (p, m, args) -> m.getName().equals("sendReq") && sent.add(args[0]));
+        return sent;
     }
 
     protected static boolean refreshing(View layout) {

@@ -19,9 +19,6 @@ import com.alnolin.app.utils.MFGT;
 import com.alnolin.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -153,9 +150,7 @@ public class ContestTest extends AppTestBase {
     @Test
     public void shareButtonHandsAWebPageToWeChat() {
         View page = open();
-        List<Object> sent = new ArrayList<>();
-        App.Companion.setMWxApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (p, m, a) -> m.getName().equals("sendReq") && sent.add(a[0])));
+        List<Object> sent = weChatRequests();
         page.findViewById(R.id.layout_get_card).performClick();
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(0, req.scene);

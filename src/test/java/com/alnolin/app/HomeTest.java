@@ -25,9 +25,7 @@ import com.alnolin.app.ui.activity.MainActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -139,7 +137,7 @@ public class HomeTest extends AppTestBase {
     public void inviteFriendsListAndShare() {
         MainActivity a = login();
         QuizServer.addFriend(id(a), "张三");
-        List<Object> sent = wx();
+        List<Object> sent = weChatRequests();
         click(a, R.id.iv_invite_friend);
         Dialog d = dlg(a, "我的好友");
         RecyclerView rv = d.findViewById(R.id.rcl_dialog);
@@ -168,7 +166,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("5", t(a, R.id.card_num));
         QuizServer.user(id).setIsNew(0);
         refresh(a);
-        List<Object> sent = wx();
+        List<Object> sent = weChatRequests();
         click(a, dlg(a, "同步小程序").findViewById(R.id.btn_dialog_ok));
         assertEquals("pages/index/index?userId=" + id, ((WXLaunchMiniProgram.Req) sent.get(0)).path);
         refresh(a);
@@ -209,7 +207,7 @@ public class HomeTest extends AppTestBase {
         refresh(a);
         QuizServer.setLatestVersion("1.0.8");
         dlg(a, "发现新版本");
-        List<Object> sent = wx();
+        List<Object> sent = weChatRequests();
         click(a, R.id.layout_task_share);
         click(a, dlg(a, "任务分享").findViewById(R.id.btn_dialog_other));
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
@@ -296,14 +294,6 @@ public class HomeTest extends AppTestBase {
 
     private static void assertStarted(Activity a, Class<?> cls) {
         assertEquals(cls.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Records what the app hands to WeChat. */
-    private static List<Object> wx() {
-        List<Object> sent = new ArrayList<>();
-        App.mWxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (p, m, args) -> m.getName().equals("sendReq") && sent.add(args[0]));
-        return sent;
     }
 
     /** The newest toast's text; the outside SDKs' plain toasts give "". */

@@ -15,9 +15,6 @@ import com.alnolin.app.ui.activity.MainActivity;
 import com.alnolin.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,9 +61,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void weChatLoginStoresTheUserReloadsHomeAndUnlocksTabs() throws Exception {
         MainActivity a = startApp();
-        List<Object> sent = new ArrayList<>();
-        App.mWxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (p, m, args) -> m.getName().equals("sendReq") && sent.add(args[0]));
+        List<Object> sent = weChatRequests();
         tab(a, R.id.rank_tab);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         login.findViewById(R.id.btn_wx_login).performClick();

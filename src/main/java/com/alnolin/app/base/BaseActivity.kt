@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.alnolin.app.constant.Constant
+import com.alnolin.app.utils.CustomToast
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
 
@@ -33,6 +34,17 @@ abstract class BaseActivity : FragmentActivity() {
 
     fun isWxLogin(): Boolean =
         getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE).getBoolean(Constant.IS_WX_LOGIN, false)
+
+    /** What a screen's presenter shows while a request runs, and a request's error. */
+    open fun showLoading() {
+    }
+
+    open fun hideLoading() {
+    }
+
+    open fun showError(errMsg: String) {
+        CustomToast(this, errMsg).show()
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -12,7 +12,6 @@ import com.alnolin.app.model.bean.DeviceProperties
 import com.alnolin.app.mvp.contract.ComplainContract
 import com.alnolin.app.mvp.presenter.ComplainPresenter
 import com.alnolin.app.utils.Base64
-import com.alnolin.app.utils.CustomToast
 import com.alnolin.app.utils.NetRequestBean
 import com.alnolin.app.utils.XXTEA
 import com.google.gson.Gson
@@ -94,16 +93,6 @@ class ComplainKindsActivity : BaseActivity(), ComplainContract.View {
     override fun complainSuccess() {
         showError(getString(R.string.complain_success))
         finish()
-    }
-
-    override fun showLoading() {
-    }
-
-    override fun hideLoading() {
-    }
-
-    override fun showError(errMsg: String) {
-        CustomToast(this, errMsg).show()
     }
 
     override fun onDestroy() {

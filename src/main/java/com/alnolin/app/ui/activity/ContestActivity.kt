@@ -13,7 +13,6 @@ import com.alnolin.app.mvp.contract.ContestContract
 import com.alnolin.app.mvp.presenter.ContestPresenter
 import com.alnolin.app.utils.Base64
 import com.alnolin.app.utils.CommonDialog
-import com.alnolin.app.utils.CustomToast
 import com.alnolin.app.utils.MFGT
 import com.alnolin.app.utils.NetRequestBean
 import com.alnolin.app.utils.XXTEA
@@ -91,16 +90,6 @@ class ContestActivity : BaseActivity(), ContestContract.View {
     }
 
     override fun requestFail() {
-    }
-
-    override fun showLoading() {
-    }
-
-    override fun hideLoading() {
-    }
-
-    override fun showError(errMsg: String) {
-        CustomToast(this, errMsg).show()
     }
 
     override fun onDestroy() {

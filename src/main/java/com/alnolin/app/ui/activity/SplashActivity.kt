@@ -10,7 +10,6 @@ import com.alnolin.app.model.bean.User
 import com.alnolin.app.mvp.contract.SplashContract
 import com.alnolin.app.mvp.presenter.SplashPresenter
 import com.alnolin.app.utils.Base64
-import com.alnolin.app.utils.CustomToast
 import com.alnolin.app.utils.NetRequestBean
 import com.alnolin.app.utils.XXTEA
 import com.google.gson.Gson
@@ -53,16 +52,6 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     private fun gotoMain() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
-    }
-
-    override fun showLoading() {
-    }
-
-    override fun hideLoading() {
-    }
-
-    override fun showError(errMsg: String) {
-        CustomToast(this, errMsg).show()
     }
 
     override fun onDestroy() {

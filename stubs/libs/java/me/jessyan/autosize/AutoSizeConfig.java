@@ -11,6 +11,4 @@ public class AutoSizeConfig {
         customFragment = b;
         return this;
     }
-
-    public boolean isCustomFragment() { return customFragment; }
 }

@@ -2,7 +2,10 @@ package com.alnolin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.RadioGroup;
 import androidx.viewpager.widget.ViewPager;
 import com.alnolin.app.ui.activity.MainActivity;
@@ -10,8 +13,12 @@ import com.alnolin.app.ui.fragment.AnswerContestFragment;
 import com.alnolin.app.ui.fragment.HomeFragment;
 import com.alnolin.app.ui.fragment.MineFragment;
 import com.alnolin.app.ui.fragment.RankFragment;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class AppStartTest extends AppTestBase {
 
@@ -26,5 +33,19 @@ public class AppStartTest extends AppTestBase {
             assertEquals(pages[i], activity.getSupportFragmentManager().getFragments().get(i).getClass());
         }
         assertNotNull(activity.findViewById(R.id.topic_tv));
+    }
+
+    @Test
+    public void leavingTheMainScreenStopsTheMusicAndBackClosesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
+        ActivityController<MainActivity> main = launch();
+        assertTrue(players.get(0).isPlaying());
+        main.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        main.restart().start().resume();
+        main.get().onBackPressed();
+        assertTrue(main.get().isFinishing());
     }
 }

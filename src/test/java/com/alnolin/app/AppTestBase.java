@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app against the server stand-in. Replies come on OkHttp's threads, so tests idle the
@@ -48,12 +49,16 @@ public abstract class AppTestBase {
 
     /** The launcher's way in: the splash screen logs in as a visitor and opens MainActivity. */
     protected static MainActivity startApp() {
+        return launch().get();
+    }
+
+    protected static ActivityController<MainActivity> launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent main = shadowOf(splash).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        waitFor(() -> !refreshing(activity.findViewById(R.id.swipeRefreshLayout)));
-        return activity;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitFor(() -> !refreshing(controller.get().findViewById(R.id.swipeRefreshLayout)));
+        return controller;
     }
 
     /** Plays WeChat: the entry activity gets an auth answer with a new code and logs that user in. */

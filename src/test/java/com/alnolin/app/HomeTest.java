@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -70,7 +71,18 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, ((ProgressBar) a.findViewById(R.id.time_progress)).getProgress());
         a.findViewById(R.id.iv_btn_get_card).performClick();
         assertFalse(refreshing(a.findViewById(R.id.swipeRefreshLayout)));
-        dlg(a, "领取失败");
+        dlg(a, "领取失败").dismiss();
+        // An ended countdown, then a cancelled one, each lets the server's next cooldown show.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        assertEquals("可领取", t(a, R.id.tv_card_status));
+        for (int i = 0; i < 2; i++) {
+            QuizServer.setCards(id, 1, 1000);
+            refresh(a);
+            assertTrue(t(a, R.id.tv_card_status_time).startsWith("00:16:"));
+            QuizServer.setCards(id, 1, 0);
+            refresh(a);
+            assertEquals("可领取", t(a, R.id.tv_card_status));
+        }
     }
 
     @Test
@@ -171,11 +183,14 @@ public class HomeTest extends AppTestBase {
         assertEquals("pages/index/index?userId=" + id, ((WXLaunchMiniProgram.Req) sent.get(0)).path);
         refresh(a);
         click(a, dlg(a, "同步小程序").findViewById(R.id.btn_dialog_other));
-        dlg(a, "新人红包").dismiss();
+        click(a, dlg(a, "新人红包").findViewById(R.id.btn_dialog_ok));
+        assertEquals("领取成功", toast());
+        assertEquals("2.5元", t(a, R.id.tv_money));
+        assertEquals("7", t(a, R.id.card_num));
         QuizServer.user(id).setIsNew(1);
         refresh(a);
         Dialog d = dlg(a, "同步成功");
-        assertEquals("已从小程序同步 2.0 元", ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("已从小程序同步 2.5 元", ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString());
         click(a, d.findViewById(R.id.btn_dialog_ok));
         assertEquals(3, QuizServer.user(id).getIsNew());
     }

@@ -415,7 +415,7 @@ public final class QuizServer {
                 return ok(null);
             case 25: {
                 if ((p = players.get(num(d, "id"))) == null) return res(-1, "用户不存在", null);
-                if (p.u.getIsNew() != 2) return res(-2, "您已领取过新人奖励", null);
+                if (p.u.getIsNew() != 0 && p.u.getIsNew() != 2) return res(-2, "您已领取过新人奖励", null);
                 p.u.setIsNew(3);
                 p.u.setDrawNum(p.u.getDrawNum() + NEW_CARDS);
                 earn(p, p.revenue, NEW_PRIZE);

@@ -549,6 +549,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         } else {
             if (timer != null) {
                 timer!!.cancel()
+                timer = null
             }
             tv_card_status_time.text = ""
             time_progress.progress = 100
@@ -649,6 +650,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
                 difdifferDate = 0
                 if (null != timer) {
                     timer!!.cancel()
+                    timer = null
                 }
                 if (time_progress != null) {
                     time_progress.progress = (100)

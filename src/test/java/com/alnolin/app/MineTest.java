@@ -29,12 +29,12 @@ public class MineTest extends AppTestBase {
     int id;
 
     /** From the start: WeChat login, then tab 3 once home has stored the openId. */
-    void openMine() {
+    void openMine() throws InterruptedException {
         main = startApp();
         wxLogin();
         waitFor(() -> main.getSharedPreferences(Constant.SP_NAME, 0).getString(Constant.OPEN_ID, "").startsWith("wx_"));
         id = main.getSharedPreferences(Constant.SP_NAME, 0).getInt(Constant.USER_ID, 0);
-        main.findViewById(R.id.mine_tab).performClick();
+        LoginTest.tab(main, R.id.mine_tab);
         page = main.getSupportFragmentManager().getFragments().get(3).getView();
         waitFor(() -> text(R.id.tv_nick).length() > 0 && !refreshing(page.findViewById(R.id.swipeRefreshLayout)));
     }
@@ -80,7 +80,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void revenueRecordsShowTheServersRecords() {
+    public void revenueRecordsShowTheServersRecords() throws Exception {
         openMine();
         dialog(R.id.tv_dialog_title, R.string.new_user_title).findViewById(R.id.btn_dialog_ok).performClick();
         waitFor(() -> QuizServer.user(id).getIsNew() == 3);
@@ -119,7 +119,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void contactOpensSupportLink() {
+    public void contactOpensSupportLink() throws Exception {
         openMine();
         click(R.id.layout_concact);
         Intent i = shadowOf(main).getNextStartedActivity();

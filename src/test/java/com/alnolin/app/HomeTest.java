@@ -172,10 +172,7 @@ public class HomeTest extends AppTestBase {
     public void newUserPrizeMiniProgramAndSync() {
         MainActivity a = login();
         int id = id(a);
-        click(a, dlg(a, "新人红包").findViewById(R.id.btn_dialog_ok));
-        assertEquals("领取成功", toast());
-        assertEquals("2.0元", t(a, R.id.tv_money));
-        assertEquals("5", t(a, R.id.card_num));
+        claimNewUserPrize(a, "2.0元", "5");
         QuizServer.user(id).setIsNew(0);
         refresh(a);
         List<Object> sent = weChatRequests();
@@ -183,10 +180,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("pages/index/index?userId=" + id, ((WXLaunchMiniProgram.Req) sent.get(0)).path);
         refresh(a);
         click(a, dlg(a, "同步小程序").findViewById(R.id.btn_dialog_other));
-        click(a, dlg(a, "新人红包").findViewById(R.id.btn_dialog_ok));
-        assertEquals("领取成功", toast());
-        assertEquals("2.5元", t(a, R.id.tv_money));
-        assertEquals("7", t(a, R.id.card_num));
+        claimNewUserPrize(a, "2.5元", "7");
         QuizServer.user(id).setIsNew(1);
         refresh(a);
         Dialog d = dlg(a, "同步成功");
@@ -305,6 +299,14 @@ public class HomeTest extends AppTestBase {
     private static String msg(Dialog d) {
         d.dismiss();
         return ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString();
+    }
+
+    /** Takes the prize in the showing new-user dialog; the home page then shows money and cards. */
+    private static void claimNewUserPrize(MainActivity a, String money, String cards) {
+        click(a, dlg(a, "新人红包").findViewById(R.id.btn_dialog_ok));
+        assertEquals("领取成功", toast());
+        assertEquals(money, t(a, R.id.tv_money));
+        assertEquals(cards, t(a, R.id.card_num));
     }
 
     private static void assertStarted(Activity a, Class<?> cls) {

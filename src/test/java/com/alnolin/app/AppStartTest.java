@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import androidx.viewpager.widget.ViewPager;
 import com.alnolin.app.ui.activity.MainActivity;
@@ -47,5 +49,16 @@ public class AppStartTest extends AppTestBase {
         main.restart().start().resume();
         main.get().onBackPressed();
         assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void aTabTappedRightAfterASwipeKeepsTabAndPageTogether() {
+        MainActivity a = startApp();
+        wxLogin();
+        LoginTest.pager(a).setCurrentItem(2);
+        a.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, LoginTest.pager(a).getCurrentItem());
+        assertTrue(((RadioButton) a.findViewById(R.id.rank_tab)).isChecked());
     }
 }

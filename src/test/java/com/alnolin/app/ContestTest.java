@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,18 +20,23 @@ import com.alnolin.app.utils.MFGT;
 import com.alnolin.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ContestTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private int uid;
 
     /** Starts the app as a WeChat user; the contest page is built but not yet shown. */
     private View open() {
-        main = startApp();
+        controller = launch();
+        main = controller.get();
         wxLogin();
         SharedPreferences sp = main.getSharedPreferences(Constant.SP_NAME, 0);
         waitFor(() -> sp.getString(Constant.OPEN_ID, "").startsWith("wx_"));
@@ -155,5 +161,20 @@ public class ContestTest extends AppTestBase {
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(0, req.scene);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("userId=" + uid));
+    }
+
+    @Test
+    public void leavingWhileTheContestLoadsDropsTheLateReply() throws Exception {
+        View page = open();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        synchronized (QuizServer.start()) { // the reply waits until the screen is gone
+            ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
     }
 }

@@ -86,8 +86,8 @@ class AdUtils{
     fun loadInteractionAd(codeId:String,mContext: WeakReference<Activity>,mTTAdNative: TTAdNative?) {
 
         // The App show flag allows only one interstitial request at a time. Every path below
-        // clears it again.
-        if (App.isShow) return
+        // clears it again; without an ad client no request is made.
+        if (App.isShow || mTTAdNative == null) return
         App.isShow = true
 
         /**

@@ -33,6 +33,7 @@ class AppUtils private constructor(){
         // 2 is AudioManager.RINGER_MODE_NORMAL; in silent or vibrate mode nothing plays.
         if(ringerMode==2){
             try {
+                mPlayer?.release()
                 mPlayer = MediaPlayer()
                 val assetFileDescriptor =
                     mContext.resources.openRawResourceFd(R.raw.banzou)
@@ -52,6 +53,7 @@ class AppUtils private constructor(){
 
                 } catch (e: IOException) {
                     // Dropping the reference makes the next call build a new player.
+                    mPlayer?.release()
                     mPlayer = null
                 }
             } catch (e: Exception) {
@@ -62,12 +64,11 @@ class AppUtils private constructor(){
 
     fun stopPlayFromRawFile() {
         if (mPlayer != null) {
-            // The player is stopped and released only while it is playing, but the reference is
-            // cleared either way.
+            // The player is stopped only while it is playing, but released and cleared either way.
             if (mPlayer!!.isPlaying) {
                 mPlayer?.stop()
-                mPlayer?.release()
             }
+            mPlayer?.release()
         }
         mPlayer = null
     }

@@ -144,8 +144,12 @@ class MainActivity : BaseActivity() {
 
     private val mOnCheckedChangeListener = object : RadioGroup.OnCheckedChangeListener {
         override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-            // Within the debounce window, a checked change does not move the pager.
-            if (ButtonUtils.isFastDoubleClick()) return
+            // Within the debounce window, a checked change does not move the pager; the tab of the
+            // shown page is checked again.
+            if (ButtonUtils.isFastDoubleClick()) {
+                (group?.getChildAt(viewPager.currentItem) as RadioButton).isChecked = true
+                return
+            }
             Log.i(TAG, "checkedId = " + checkedId)
 
             // Logged-out users are sent back to the first tab and on to login instead of switching

@@ -341,6 +341,7 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter.detachView()
 
         // This drops the ad client reference when the fragment is destroyed.
         mTTAdNative = null

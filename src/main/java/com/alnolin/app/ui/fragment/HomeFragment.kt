@@ -350,7 +350,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun getVideoRewardSuccess(videoReward: VideoReward) {
         if (videoReward.videoNum >= 50) {
-            btn_video_get_card.clearAnimation()
+            iv_video_ad.clearAnimation()
             btn_video_get_card.visibility = View.GONE
         }
         card_num.text = (videoReward.drawNum).toString()
@@ -396,6 +396,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter.detachView()
         // Cancels the countdown so onTick stops touching views after destruction.
         if (null != timer) {
             timer!!.cancel()
@@ -617,8 +618,9 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private fun startTimer(time: Int) {
         // time is in seconds and ticks come once per second, so 7200 gives a two-hour countdown. A
-        // new timer replaces the field without cancelling any earlier one.
+        // new timer cancels and replaces any earlier one.
         difdifferDate = time
+        timer?.cancel()
         timer = object : CountDownTimer(time * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Splits the remaining seconds into h:m:s, e.g. 3725 s gives hour 1, minute 2,

@@ -232,6 +232,7 @@ class MineFragment : BaseFragment(), MineContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter.detachView()
         // Drops the ad loader reference along with the fragment.
         mTTAdNative = null
     }

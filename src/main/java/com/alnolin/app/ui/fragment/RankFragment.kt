@@ -88,4 +88,9 @@ class RankFragment : BaseFragment(), RankContract.View {
     override fun hideLoading() {
         refreshLayout().isRefreshing = false
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

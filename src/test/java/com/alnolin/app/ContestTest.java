@@ -165,7 +165,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void leavingWhileTheContestLoadsDropsTheLateReply() throws Exception {
-        View page = open();
+        open();
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         synchronized (QuizServer.start()) { // the reply waits until the screen is gone

@@ -10,7 +10,7 @@ class ComplainContract {
          * The only call here that takes multipart parts instead of a string; success yields a path
          * string.
          */
-        fun uploadImage(json: MutableList<MultipartBody.Part>)
+        fun uploadImage(parts: MutableList<MultipartBody.Part>)
         fun complain(json: String)
     }
     interface View: IView {

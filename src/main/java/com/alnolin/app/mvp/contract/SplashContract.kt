@@ -10,7 +10,7 @@ class SplashContract {
     }
     interface View: IView {
         @Throws(IOException::class)
-        fun visitorLoginSuccess(openId: Int)
+        fun visitorLoginSuccess(userId: Int)
         fun visitorLoginFail()
     }
 }

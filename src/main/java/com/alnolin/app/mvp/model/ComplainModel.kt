@@ -12,8 +12,8 @@ class ComplainModel: BaseModel() {
     /**
      * The parts go to the service as given; one list can carry several parts in one request.
      */
-    fun uploadImage(json: MutableList<MultipartBody.Part>): Observable<ResponseBody> {
-        return RetrofitHelper.service.uploadImage(json).compose(SchedulerUtils.ioToMain())
+    fun uploadImage(parts: MutableList<MultipartBody.Part>): Observable<ResponseBody> {
+        return RetrofitHelper.service.uploadImage(parts).compose(SchedulerUtils.ioToMain())
     }
 
     /**

@@ -12,8 +12,8 @@ class ComplainPresenter : BasePresenter<ComplainContract.View>(), ComplainContra
 
     private val model: ComplainModel by lazy { ComplainModel() }
 
-    override fun uploadImage(json: MutableList<MultipartBody.Part>) {
-        request(model.uploadImage(json)) { view, bean ->
+    override fun uploadImage(parts: MutableList<MultipartBody.Part>) {
+        request(model.uploadImage(parts)) { view, bean ->
             if (bean.resultCode == 0) view.uploadImageSuccess(parse(bean, String::class.java)) else view.showError(bean.resultInfo)
         }
     }

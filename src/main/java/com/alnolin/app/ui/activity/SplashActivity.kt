@@ -40,8 +40,8 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         mPresenter.visitorLogin(XXTEA.encryptStr(Base64.getBase64(Gson().toJson(bean))))
     }
 
-    override fun visitorLoginSuccess(openId: Int) {
-        sp.edit().putInt(Constant.USER_ID, openId).apply()
+    override fun visitorLoginSuccess(userId: Int) {
+        sp.edit().putInt(Constant.USER_ID, userId).apply()
         gotoMain()
     }
 

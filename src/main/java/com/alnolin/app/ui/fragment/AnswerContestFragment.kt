@@ -139,8 +139,7 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
         // init csj ad
         initAd()
 
-        val adUtils = AdUtils()
-        adUtils.loadBannerExpressAd(
+        AdUtils().loadBannerExpressAd(
                 "YOUR_BANNER_AD_SLOT_ID",
                 mTTAdNative,
                 requireView().findViewById(R.id.banner_container)
@@ -163,9 +162,9 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
         // The first game with type 1 wins. If none is running, cid stays 0 and
         // isJoinCurrentContest shows the "people enough" dialog instead of sending a request.
         var cid = 0
-        for (a in 0 until datas.size) {
-            if (datas[a].type == 1) {
-                cid = datas[a].id
+        for (i in 0 until datas.size) {
+            if (datas[i].type == 1) {
+                cid = datas[i].id
                 break
             }
         }
@@ -188,7 +187,7 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
 
         // The payload is serialized to JSON, Base64-encoded, then XXTEA-encrypted. The same three
         // steps in the same order are used for every request here.
-        val data = Base64.getBase64(Gson().toJson(sendData).toString())
+        val data = Base64.getBase64(Gson().toJson(sendData))
         val encryptData = XXTEA.encryptStr(data)
 
         // refresh
@@ -251,19 +250,19 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
             // Games with type 2 (ended) are moved after all others, and each group keeps its
             // server order. With an empty list, the rows already shown stay in place.
             datas.clear()
-            val games1 = mutableListOf<Game>()
-            val games2 = mutableListOf<Game>()
-            for (a in 0 until answerContest.getGameLists().size) {
+            val openGames = mutableListOf<Game>()
+            val endedGames = mutableListOf<Game>()
+            for (i in 0 until answerContest.getGameLists().size) {
 
-                if (answerContest.getGameLists()[a].type == 2) {
-                    games2.add(answerContest.getGameLists()[a])
+                if (answerContest.getGameLists()[i].type == 2) {
+                    endedGames.add(answerContest.getGameLists()[i])
                 } else {
-                    games1.add(answerContest.getGameLists()[a])
+                    openGames.add(answerContest.getGameLists()[i])
                 }
             }
 
-            datas.addAll(games1)
-            datas.addAll(games2)
+            datas.addAll(openGames)
+            datas.addAll(endedGames)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -298,7 +297,7 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
                 AncientUser(getMUserId(), gameId)
             )
 
-            val data = Base64.getBase64(Gson().toJson(sendData).toString())
+            val data = Base64.getBase64(Gson().toJson(sendData))
             val encryptData = XXTEA.encryptStr(data)
 
             mPresenter.isJoinContest(encryptData)
@@ -327,7 +326,7 @@ class AnswerContestFragment : BaseFragment(), AnswerContestContract.View {
             AncientUser(getOpenId(), 1)
         )
 
-        val data = Base64.getBase64(Gson().toJson(sendData).toString())
+        val data = Base64.getBase64(Gson().toJson(sendData))
         val encryptData = XXTEA.encryptStr(data)
 
         mPresenter.getPrizeRecords(encryptData)

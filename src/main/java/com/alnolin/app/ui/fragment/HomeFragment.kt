@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
     private val TAG = "HomeFragment"
     private var ruId = ""
     private var correctRuId = ""
-    private var difdifferDate: Int = 0
+    private var differDate: Int = 0
     private val mPresenter by lazy {
         HomePresenter()
     }
@@ -92,7 +92,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
                 user.isNew = 3
                 val deviceProperties = DeviceProperties("2.0.1","YOUR_WX_APP_ID")
                 val netRequestBean = NetRequestBean<User>(user, deviceProperties)
-                val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
+                val data = Base64.getBase64(Gson().toJson(netRequestBean))
                 val dataStr = XXTEA.encryptStr(data)
                 mPresenter.syncMiniProgram(dataStr)
             }
@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
             deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
             val ancientUser = AncientUser(correctRuId)
             val netRequestBean = NetRequestBean<AncientUser>(deviceProperties, ancientUser)
-            val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
+            val data = Base64.getBase64(Gson().toJson(netRequestBean))
             val dataStr = XXTEA.encryptStr(data)
             mPresenter.getDoublePrize(dataStr)
         } else {
@@ -189,8 +189,8 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         Log.i("好友列表","size:"+userRelationList.size)
         // Friends are numbered from 1. Two extra entries continue the numbering, e.g. three
         // friends get 1 to 3 and the extras 4 and 5. An empty list gets just 1 and 2.
-        for ((index,i) in userRelationList.withIndex()) {
-            i.index = index + 1
+        for ((index,relation) in userRelationList.withIndex()) {
+            relation.index = index + 1
         }
         val size = userRelationList.size
         userRelationList.add(UserRelation(size + 1))
@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
                 deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
                 //进行数据分装和加密
                 val netRequestBean = NetRequestBean<UserRelation>(deviceProperties, UserRelation(mUserId.toString()))
-                val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
+                val data = Base64.getBase64(Gson().toJson(netRequestBean))
                 val dataStr = XXTEA.encryptStr(data)
                 mPresenter.getFriendList(dataStr)
             }
@@ -306,7 +306,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
 
     private fun getCard() {
         // A positive remaining cooldown shows the failure dialog without contacting the server.
-        if (difdifferDate > 0) {
+        if (differDate > 0) {
             HelperDialog.getInstance().showGetCardFailDialog(activity!!)
         } else {
             getCardOrUserInfo(4)
@@ -324,7 +324,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         deviceProperties.versionName = AppUtils.instance.getLocalVersionName(context!!)
         val ancientUser = AncientUser(ruId, mUserId, path)
         val netRequestBean = NetRequestBean<AncientUser>(deviceProperties, ancientUser)
-        val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
+        val data = Base64.getBase64(Gson().toJson(netRequestBean))
         val dataStr = XXTEA.encryptStr(data)
         mPresenter.commitResult(dataStr)
     }
@@ -369,7 +369,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
         val netRequestBean = NetRequestBean<User>(User(mUserId), deviceProperties)
         // The payload is serialised to JSON, Base64-encoded and then XXTEA-encrypted, in that
         // order. Every request in this class uses the same chain.
-        val data = Base64.getBase64(Gson().toJson(netRequestBean).toString())
+        val data = Base64.getBase64(Gson().toJson(netRequestBean))
         val dataStr = XXTEA.encryptStr(data)
         // Only flags 3, 4, 5, 22 and 25 send a request. Any other flag builds and encrypts the
         // payload and then drops it.
@@ -540,7 +540,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
      * 设置时间定时器
      */
     private fun setTimer(differDate: Int) {
-        difdifferDate = differDate
+        this.differDate = differDate
         // With time left, a countdown that is already running is kept rather than restarted.
         // Otherwise the card is shown as claimable with a full progress bar.
         if (differDate > 0) {
@@ -619,7 +619,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
     private fun startTimer(time: Int) {
         // time is in seconds and ticks come once per second, so 7200 gives a two-hour countdown. A
         // new timer cancels and replaces any earlier one.
-        difdifferDate = time
+        differDate = time
         timer?.cancel()
         timer = object : CountDownTimer(time * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -631,7 +631,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
                 val second = finishD % 60
                 // Counts the local cooldown down in step with the display, so getCard can refuse a
                 // claim without a request while it is above zero.
-                difdifferDate--
+                differDate--
                 val time = formatTime(hour) + ":" + formatTime(minute) + ":" + formatTime(second)
                 val finished = hour * 60 * 60 + minute * 60 + second
                 // The timer can outlive the fragment's view, so each synthetic view is
@@ -649,7 +649,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
 
             override fun onFinish() {
                 // Clearing the cooldown here lets the next card claim go to the server.
-                difdifferDate = 0
+                differDate = 0
                 if (null != timer) {
                     timer!!.cancel()
                     timer = null
@@ -684,8 +684,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener {
      */
     private fun startAnim(iv: ImageView) {
         val animation = AnimationUtils.loadAnimation(context, R.anim.red_packet_anim)
-        val lin = LinearInterpolator()
-        animation.interpolator = lin
+        animation.interpolator = LinearInterpolator()
         animation.repeatMode = Animation.REVERSE
         iv.startAnimation(animation)
     }

@@ -132,15 +132,15 @@ class MineFragment : BaseFragment(), MineContract.View {
             val user = AncientUser(mUserId.toString(), 1)
             val deviceProperties = DeviceProperties("2.0.1", "YOUR_WX_APP_ID")
             val bean = NetRequestBean(deviceProperties, user)
-            val value = Gson().toJson(bean).toString()
+            val value = Gson().toJson(bean)
             // The JSON is Base64-encoded first and then XXTEA-encrypted; the other requests use
             // the same order.
             val requestStr = XXTEA.encryptStr(Base64.getBase64(value))
             mPresenter.getRevenueRecords(requestStr)
         }
         view!!.findViewById<RelativeLayout>(R.id.layout_concact).setOnClickListener {
-            val cs = Uri.parse("https://support.example/s/contact")
-            val intent = Intent(Intent.ACTION_VIEW, cs)
+            val uri = Uri.parse("https://support.example/s/contact")
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
         }
 
@@ -157,7 +157,7 @@ class MineFragment : BaseFragment(), MineContract.View {
 
     override fun lazyLoad() {
         val bean = NetRequestBean(User(mUserId), DeviceProperties("2.0.1", "YOUR_WX_APP_ID"))
-        val value = Gson().toJson(bean).toString()
+        val value = Gson().toJson(bean)
         val requestStr = XXTEA.encryptStr(Base64.getBase64(value))
         mPresenter.getMineInfo(requestStr)
     }
@@ -222,10 +222,10 @@ class MineFragment : BaseFragment(), MineContract.View {
     private fun goCash() {
         // The dialog is dismissed before the request, so a failed request leaves it closed.
         cashTypeDialog.dismiss()
-        val pro = DeviceProperties("2.0.1", "YOUR_WX_APP_ID")
-        val user = Extract(moneys[cashType], openId)
-        val bean = NetRequestBean(pro, user)
-        val value = Gson().toJson(bean).toString()
+        val deviceProperties = DeviceProperties("2.0.1", "YOUR_WX_APP_ID")
+        val extract = Extract(moneys[cashType], openId)
+        val bean = NetRequestBean(deviceProperties, extract)
+        val value = Gson().toJson(bean)
         val requestStr = XXTEA.encryptStr(Base64.getBase64(value))
         mPresenter.requestCash(requestStr)
     }

@@ -73,6 +73,5 @@ class RankAdapter(private val context: Context,data: List<RankItem>) : BaseQuick
             }
         }
     }
-    ;
 
 }

@@ -30,8 +30,8 @@ class AppUtils private constructor(){
         }
         val audioManager = mContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val ringerMode = audioManager.ringerMode
-        // 2 is AudioManager.RINGER_MODE_NORMAL; in silent or vibrate mode nothing plays.
-        if(ringerMode==2){
+        // In silent or vibrate mode nothing plays.
+        if(ringerMode==AudioManager.RINGER_MODE_NORMAL){
             try {
                 mPlayer?.release()
                 mPlayer = MediaPlayer()

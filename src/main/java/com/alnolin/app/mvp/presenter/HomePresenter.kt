@@ -43,7 +43,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
         // Errors reach the Throwable consumer only after the retryWhen stage gives up. The view is
         // looked up again when the response arrives, so nothing is shown if it has been cleared by
         // then.
-        val disposable = model.getUserInfo(json!!)
+        val disposable = model.getUserInfo(json)
                 .retryWhen(RetryWithDelay())
                 .subscribe(Consumer { body: ResponseBody ->
                     mView?.let {
@@ -68,20 +68,20 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                                 // a second time. This lets one HttpResult type carry a payload of
                                 // any shape, and each method picks the target class.
                                 val localData: UserInfo = Gson().fromJson("${bean.data}", UserInfo::class.java)
-                                it?.getUserInfoSuccess(localData)
+                                it.getUserInfoSuccess(localData)
                             }else if(bean.resultCode == -3){
                                 // -3 gets its own view callback instead of the generic showError
                                 // with resultInfo.
                                 it.getUserInfoFail()
                             }
                             else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             // A string resource is used as the message here, not resultInfo,
                             // because there is no parsed reply to take it from.
                             val errMsg = App.context.resources.getString(R.string.no_network_view_hint)
-                            it?.showError(errMsg)
+                            it.showError(errMsg)
                         }
                     // hideLoading runs after every branch of the success path. Each path that
                     // called showLoading ends with the indicator hidden, as long as the view is
@@ -121,7 +121,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                                 if (bean.resultCode == -4){
                                     it.getAnswerCardFail(localData)
                                 }else{
-                                    it?.getAnswerCardSuccess(localData)
+                                    it.getAnswerCardSuccess(localData)
                                 }
                             }else if(bean.resultCode == -3){
                                 // For this request -3 means the answer-card limit. For getUserInfo
@@ -130,7 +130,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                                 it.getAnswerCardLimit()
                             }
                             else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             it.getUserInfoFail()
@@ -162,10 +162,10 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                             if (bean.resultCode == 0) {
                                 Log.i("Home","success=${bean.data}")
                                 val localData: User = Gson().fromJson("${bean.data}", User::class.java)
-                               it?.getNewUserPrizeSuccess(localData)
+                               it.getNewUserPrizeSuccess(localData)
                             }
                             else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             it.getUserInfoFail()
@@ -197,10 +197,10 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                             // Success carries no payload, so data is logged but never parsed.
                             if (bean.resultCode == 0) {
                                 Log.i("Home sync","success=${bean.data}")
-                               it?.syncMiniSuccess()
+                               it.syncMiniSuccess()
                             }
                             else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             it.getUserInfoFail()
@@ -230,10 +230,10 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                             if (bean.resultCode == 0) {
                                 val localData: VideoReward = Gson().fromJson("${bean.data}", VideoReward::class.java)
                                 Log.i("Home video","success=${bean.data}")
-                               it?.getVideoRewardSuccess(localData)
+                               it.getVideoRewardSuccess(localData)
                             }
                             else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             // An empty body here goes to getVideoRewardFail instead of the
@@ -255,7 +255,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     override fun getTopicInfo(json: String){
 
         mView?.showLoading()
-        val disposable = model.getTopicInfo(json!!)
+        val disposable = model.getTopicInfo(json)
                 .retryWhen(RetryWithDelay())
                 .subscribe(Consumer { body: ResponseBody ->
                     mView?.let {
@@ -269,13 +269,13 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                                 // getTopicInfoSuccess rather than getUserInfoSuccess.
                                 val localData: UserInfo = Gson().fromJson("${bean.data}", UserInfo::class.java)
                                 Log.i("获取题目", "success=${bean.data}")
-                                it?.getTopicInfoSuccess(localData)
+                                it.getTopicInfoSuccess(localData)
                             } else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             val errMsg = App.context.resources.getString(R.string.no_network_view_hint)
-                            it?.showError(errMsg)
+                            it.showError(errMsg)
                         }
                         it.hideLoading()
                     }
@@ -291,10 +291,10 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
 
     override fun commitResult(json: String){
         mView?.showLoading()
-        val disposable = model.commitResult(json!!)
+        val disposable = model.commitResult(json)
                 .retryWhen(RetryWithDelay())
                 .subscribe(Consumer { body: ResponseBody ->
-                    mView?.let { mView ->
+                    mView?.let { view ->
                         val result = body.string()
                         // Unlike the other requests, this one has no resultCode branching before
                         // it reaches the view.
@@ -307,14 +307,12 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                             // Every result code, including non-zero ones, goes to
                             // commitResultSuccess together with the parsed User. The `!!` throws
                             // when resultCode is missing, and that ends up in the error consumer.
-                            // Inside this block, mView is the lambda parameter, which is non-null,
-                            // and not the presenter property.
-                            mView?.commitResultSuccess(bean.resultCode!!, localData)
+                            view.commitResultSuccess(bean.resultCode!!, localData)
                         } else {
                             val errMsg = App.context.resources.getString(R.string.no_network_view_hint)
-                            mView.showError(errMsg)
+                            view.showError(errMsg)
                         }
-                        mView?.hideLoading()
+                        view.hideLoading()
                     }
                 }, Consumer { t: Throwable ->
                     mView?.let {
@@ -328,7 +326,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     override fun getFriendList(json: String) {
 
         mView?.showLoading()
-        val disposable = model.getFriendList(json!!)
+        val disposable = model.getFriendList(json)
                 .retryWhen(RetryWithDelay())
                 .subscribe(Consumer { body: ResponseBody ->
                     mView?.let {
@@ -343,13 +341,13 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                                  // Only userRelationList from the parsed UserInfo is passed on.
                                  // The rest of the payload is dropped.
                                  val userRelation: ArrayList<UserRelation> = localData.userRelationList
-                                 it?.getFriendListSuccess(userRelation)
+                                 it.getFriendListSuccess(userRelation)
                              } else {
-                                 it?.showError(bean.resultInfo)
+                                 it.showError(bean.resultInfo)
                              }
                         } else {
                             val errMsg = App.context.resources.getString(R.string.no_network_view_hint)
-                            it?.showError(errMsg)
+                            it.showError(errMsg)
                         }
                         it.hideLoading()
                     }
@@ -380,13 +378,13 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                             // resultInfo.
                             if (bean.resultCode == 0) {
                                 val localData: DoublePrize = Gson().fromJson("${bean.data}", DoublePrize::class.java)
-                                it?.getDoublePrizeSuccess(localData)
+                                it.getDoublePrizeSuccess(localData)
                             } else {
-                                it?.showError(bean.resultInfo)
+                                it.showError(bean.resultInfo)
                             }
                         } else {
                             val errMsg = App.context.resources.getString(R.string.no_network_view_hint)
-                            it?.showError(errMsg)
+                            it.showError(errMsg)
                         }
                         it.hideLoading()
                     }

@@ -157,7 +157,7 @@ class MainActivity : BaseActivity() {
             if (!isWxLogin()) {
                 val rbTab = radioGroup?.getChildAt(0) as RadioButton
                 StatusBarUtil.setColor(this@MainActivity, statusColors[0])
-                rbTab?.isChecked = true
+                rbTab.isChecked = true
                 MFGT.gotoLoginActivity(this@MainActivity)
                 return
             }
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity() {
             if (!isWxLogin() && position != 0) {
                 val rbTab = radioGroup!!.getChildAt(0) as RadioButton
                 StatusBarUtil.setColor(this@MainActivity, statusColors[0])
-                rbTab?.isChecked = true
+                rbTab.isChecked = true
                 viewPager?.setCurrentItem(0)
                 MFGT.gotoLoginActivity(this@MainActivity)
                 return
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity() {
 
             val rbTab = radioGroup!!.getChildAt(position) as RadioButton
             StatusBarUtil.setColor(this@MainActivity, statusColors[position])
-            rbTab?.isChecked = true
+            rbTab.isChecked = true
             viewPager?.setCurrentItem(position)
 
             //加载广告，业务逻辑
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
 
         // Clearing the reference means later ad loads through it get no Activity.
-        mWeakContext?.clear()
+        mWeakContext.clear()
 
         mineFragment = null
         homeFragment = null

@@ -100,7 +100,7 @@ class AdUtils{
             .setExpressViewAcceptedSize(330f, 220f)
             .setAdCount(1) //请求广告数量为1到3条
             .build()
-        mTTAdNative?.loadInteractionExpressAd(adSlot,object:TTAdNative.NativeExpressAdListener{
+        mTTAdNative.loadInteractionExpressAd(adSlot,object:TTAdNative.NativeExpressAdListener{
             override fun onError(code: Int, message: String?) {
                 App.isShow = false
             }
